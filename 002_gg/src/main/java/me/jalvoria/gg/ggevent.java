@@ -699,25 +699,25 @@ public class ggevent extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.GREEN + "/gg karma reset <player>" + ChatColor.GRAY + " Reset someones karma.");
 				sender.sendMessage(ChatColor.GREEN + "/gg reload" + ChatColor.GRAY + " Reload command.");
 				sender.sendMessage(ChatColor.DARK_GRAY.toString() + ChatColor.STRIKETHROUGH + "-----------------------");
-			} else if (args.length == 1) {
+			} else if (args.length == 1 || args[0].equalsIgnoreCase("karma")) {
 				// "/gg karma" shows the sender's own points from PointsAPI. It needs "gg.karma"
 				// and an enabled economy.
 				if (args[0].equalsIgnoreCase("karma")) {
 					if (getConfig().getBoolean("economy.enabled") == true) {
-						if (args.length == 1) {
-									if (args[0].equalsIgnoreCase("reset")) {
+						if (args.length == 1 || args[1].equalsIgnoreCase("reset")) {
+									if (args.length > 1) {
 										if (p.hasPermission("gg.karmareset")) {
-											if (args.length == 1) {
-												Player target = sender.getServer().getPlayer(args[0]);
+											if (args.length == 3) {
+												Player target = sender.getServer().getPlayer(args[2]);
 												PointsAPI.setPoints(target, 0);
-												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset").replaceAll("%target%", String.valueOf(args[0]))));
+												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset").replaceAll("%target%", String.valueOf(args[2]))));
 											} else {
 												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("havetotypename")));
 											}
 										} else {
 											sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset-nopermission")));
 										}
-									}
+									} else
 								// Own karma goes into "ggkarmaformat" through %karma%.
 								if (p.hasPermission("gg.karma")) {
 									sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmaformat").replaceAll("%karma%", String.valueOf(PointsAPI.getPoints(p)))));

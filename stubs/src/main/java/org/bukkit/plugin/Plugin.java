@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (org.bukkit.plugin): a loaded plug-in.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    PluginDescriptionFile getDescription();
+}
