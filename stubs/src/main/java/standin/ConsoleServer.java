@@ -1,8 +1,8 @@
 // Stand-in for a Bukkit server (a host program, not rebuilt): loads one plug-in jar, runs it on one
 // server thread at 20 ticks a second, and takes console lines that play the players:
 //   join <player> <world> [permission ...] | chat <player> <text ...> | cmd <player> <label> [args ...]
-//   click <player> <slot> | stop
-// It prints what a player receives as "[to <player>] <text>", chat that goes out as "<<player>> <text>",
+//   click <player> <slot> | console <label> [args ...] | stop
+// It prints what a player or the console receives as "[to <player>] <text>" or "[to console] <text>", chat that goes out as "<<player>> <text>",
 // the plug-in's log and each inventory that opens. Start: java -jar stubs-1.0-server.jar <plugin.jar>
 package standin;
 
@@ -39,6 +39,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -66,6 +67,28 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
     private long currentTick;
     private int lastTaskId;
     private JavaPlugin plugin;
+    /** The server console: it holds every permission, as an operator does. */
+    private final CommandSender console = new CommandSender() {
+        @Override
+        public void sendMessage(String message) {
+            out.println("[to console] " + message);
+        }
+
+        @Override
+        public Server getServer() {
+            return ConsoleServer.this;
+        }
+
+        @Override
+        public String getName() {
+            return "CONSOLE";
+        }
+
+        @Override
+        public boolean hasPermission(String name) {
+            return true;
+        }
+    };
 
     /** A server whose plugins/ folder is under root and whose console output goes to out. */
     public ConsoleServer(File root, PrintStream out) {
@@ -113,6 +136,8 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
                 return false;
             } else if (words[0].equals("join")) {
                 join(words[1], words[2], new HashSet<>(Arrays.asList(words).subList(3, words.length)));
+            } else if (words[0].equals("console")) {
+                command(console, words[1], Arrays.copyOfRange(words, 2, words.length));
             } else if (!words[0].isEmpty()) {
                 OnlinePlayer player = players.get(words[1].toLowerCase());
                 if (player == null) {
@@ -124,7 +149,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
                 } else if (words[0].equals("click")) {
                     click(player, Integer.parseInt(words[2]));
                 } else {
-                    out.println("Unknown console command; use join, chat, cmd, click or stop");
+                    out.println("Unknown console command; use join, chat, cmd, click, console or stop");
                 }
             }
         } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
@@ -158,7 +183,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
     }
 
     /** As a server does, a command that returns false sends its usage from plugin.yml. */
-    private void command(OnlinePlayer player, String label, String[] args) {
+    private void command(CommandSender player, String label, String[] args) {
         for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
             if (entry.getKey().equalsIgnoreCase(label)) {
                 Command command = new Command(entry.getKey()) {

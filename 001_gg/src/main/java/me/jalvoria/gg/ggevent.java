@@ -366,9 +366,8 @@ public class ggevent extends JavaPlugin implements Listener {
     @Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-    	// The sender is cast to Player before the label is checked, so every command here assumes
-    	// a player sender.
-    	Player p = (Player) sender;
+    	// The console is no Player: p is then null, and it has no karma and opens no menu.
+    	Player p = sender instanceof Player ? (Player) sender : null;
     	
     	//[ ! gg command ]
     	if(label.equalsIgnoreCase("gg")){
@@ -383,7 +382,7 @@ public class ggevent extends JavaPlugin implements Listener {
     	//[ ! ggkarma command ]
     	if (label.equalsIgnoreCase("ggkarma")){
     		if (getConfig().getBoolean("economy.enabled")){
-        		if(p.hasPermission("gg.karma")) {
+        		if(p != null && p.hasPermission("gg.karma")) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
 							getConfig().getString("ggkarmaformat")
 							.replaceAll("%karma%", PointsAPI.getPoints(p) + "")));
@@ -398,7 +397,7 @@ public class ggevent extends JavaPlugin implements Listener {
     	//[ ! ggcolor command ]
     	if(label.equalsIgnoreCase("ggcolor")){
     		if(getConfig().getBoolean("goldengg.use-gui")){
-    			if(p.hasPermission("gg.golden")){
+    			if(p != null && p.hasPermission("gg.golden")){
     				
     				
     			// 45 slots are five rows of nine; slots 10-16 and 20-24 are the inner second and
@@ -500,12 +499,10 @@ public class ggevent extends JavaPlugin implements Listener {
     	//[ ! ggkarmareset command ]
     	if (label.equalsIgnoreCase("ggkarmareset")){
     		if (getConfig().getBoolean("economy.enabled")){
-        		if(p.hasPermission("gg.karmareset")) {
-        			// Exactly one argument, the target name, is required; any other count shows
-        			// the "havetotypename" message.
-        			if(args.length == 1){
-        				// getPlayer finds only online players, so an offline name gives null here
-        				// before setPoints is called.
+        		if(sender.hasPermission("gg.karmareset")) {
+        			// Exactly one argument, the name of an online player, is required; any other
+        			// count or an offline name shows the "havetotypename" message.
+        			if(args.length == 1 && sender.getServer().getPlayer(args[0]) != null){
         				Player target = sender.getServer().getPlayer(args[0]);
         				PointsAPI.setPoints(target, 0);
         				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
@@ -526,18 +523,17 @@ public class ggevent extends JavaPlugin implements Listener {
     	
     	//[ ! ggreload command ]
     	if(label.equalsIgnoreCase("ggreload")){
-    		if(p.hasPermission("gg.reload")){
+    		if(sender.hasPermission("gg.reload")){
     			// Reloading rereads the config file only; player data is not reloaded.
     			this.reloadConfig();
     			sender.sendMessage(ChatColor.DARK_GRAY.toString()+ "[" + ChatColor.GRAY + 
     					"GG"+ ChatColor.DARK_GRAY + "] " + ChatColor.GREEN + "GG configuration successfully reloaded!");
     		}else{
-    			p.sendMessage(ChatColor.RED + "You don't have permissions to perform this command!");
+    			sender.sendMessage(ChatColor.RED + "You don't have permissions to perform this command!");
     		}
     	}
     	
-    	// Returning false makes the server also print the command's usage text after every command
-    	// handled here.
-    	return false;
+    	// Every command is answered above, so the server need not print its usage text.
+    	return true;
     	}
 }

@@ -73,6 +73,7 @@ class GgTest extends PluginHarness {
         assertTrue(menu.contains("[Alice opens] GG Color, 45 slots\n  slot 10: INK_SACK:14 §6GOLD\n"), menu);
         assertEquals("10 11 12 13 14 15 16 20 21 22 23 24 40 ", filledSlots(menu));
         assertTrue(run("cmd Bob ggcolor").contains("[to Bob] §cYou may not pick a gg colour."));
+        assertEquals("[to console] §cYou may not pick a gg colour.\n", run("console ggcolor"));
         write("config.yml", "goldengg:\n  use-gui: false\n");
         run("join Alice world gg.golden gg.reload", "cmd Alice ggreload");
         assertTrue(run("cmd Alice ggcolor").contains("[to Alice] §cThe colour menu is not enabled."));
@@ -101,7 +102,8 @@ class GgTest extends PluginHarness {
         setPoints("Bob", 7);
         assertTrue(run("cmd Alice ggkarmareset Bob").contains("[to Alice] §aThe karma of §6Bob §ais now 0."));
         assertEquals(0, points("Bob"));
-        assertTrue(run("cmd Alice ggkarmareset").contains("[to Alice] §cType the name of a player."));
+        assertEquals("[to Alice] §cType the name of an online player.\n", run("cmd Alice ggkarmareset Carl"));
+        assertTrue(run("cmd Alice ggkarmareset").contains("[to Alice] §cType the name of an online player."));
         assertTrue(run("cmd Bob ggkarmareset Alice").contains("[to Bob] §cYou may not reset karma."));
     }
 
@@ -112,6 +114,7 @@ class GgTest extends PluginHarness {
         write("config.yml", "message: 'Edited %amount%'\n");
         assertTrue(run("cmd Alice ggreload").contains("[to Alice] §8[§7GG§8] §aGG configuration successfully reloaded!"));
         assertTrue(run("chat Alice gg").contains("[to Alice] Edited 1"));
+        assertEquals("[to console] §8[§7GG§8] §aGG configuration successfully reloaded!\n", run("console ggreload"));
         assertTrue(run("cmd Bob ggreload").contains("[to Bob] §cYou don't have permissions to perform this command!"));
     }
 

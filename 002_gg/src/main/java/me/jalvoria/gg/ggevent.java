@@ -2,6 +2,7 @@ package me.jalvoria.gg;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.BukkitPVP.PointsAPI.PointsAPI;
@@ -50,7 +51,7 @@ public class ggevent extends JavaPlugin implements Listener {
 	 * Names of players still on the chat-word cooldown. It is keyed by player name, not UUID, and
 	 * entries are removed only by the timed task in onPlayerChat.
 	 */
-	ArrayList<String> playerDelay = new ArrayList<>();
+	List<String> playerDelay = Collections.synchronizedList(new ArrayList<String>());
 	
 	@Override
 	public void onEnable(){
@@ -195,9 +196,9 @@ public class ggevent extends JavaPlugin implements Listener {
 	        	if (msg.toLowerCase().equalsIgnoreCase(words.get(i).toLowerCase())) {
 	        		
 	        		if (getConfig().getBoolean("delay.enabled") == true) {
-	        			// A player still on cooldown has the message cancelled and gets
-	        			// "delay.messagedelaymessage" instead. There is no reward in that case.
-	        			if (playerDelay.contains(p.getName())) {
+	        			// A player still on cooldown without "gg.delay.bypass" has the message
+	        			// cancelled and gets "delay.messagedelaymessage" instead, with no reward.
+	        			if (playerDelay.contains(p.getName()) && !p.hasPermission("gg.delay.bypass")) {
 	        				e.setCancelled(true);
 	        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("delay.messagedelaymessage")));
 	        			} else {
@@ -403,7 +404,7 @@ public class ggevent extends JavaPlugin implements Listener {
 			        		
 			        		if (getConfig().getBoolean("delay.enabled") == true) {
 			        			// Cooldown handling identical to the non-API branch.
-			        			if (playerDelay.contains(p.getName())) {
+			        			if (playerDelay.contains(p.getName()) && !p.hasPermission("gg.delay.bypass")) {
 			        				e.setCancelled(true);
 			        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("delay.messagedelaymessage")));
 			        			} else {
@@ -686,7 +687,8 @@ public class ggevent extends JavaPlugin implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		Player p = (Player) sender;
+		// The console is no Player: p is then null, and it has no karma and opens no menu.
+		Player p = sender instanceof Player ? (Player) sender : null;
 		if (cmd.getName().equalsIgnoreCase("gg")) {
 			// With no arguments, only the help text is shown.
 			if (args.length == 0) {
@@ -706,8 +708,9 @@ public class ggevent extends JavaPlugin implements Listener {
 					if (getConfig().getBoolean("economy.enabled") == true) {
 						if (args.length == 1 || args[1].equalsIgnoreCase("reset")) {
 									if (args.length > 1) {
-										if (p.hasPermission("gg.karmareset")) {
-											if (args.length == 3) {
+										if (sender.hasPermission("gg.karmareset")) {
+											// An offline name is answered as a missing one.
+											if (args.length == 3 && sender.getServer().getPlayer(args[2]) != null) {
 												Player target = sender.getServer().getPlayer(args[2]);
 												PointsAPI.setPoints(target, 0);
 												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset").replaceAll("%target%", String.valueOf(args[2]))));
@@ -719,7 +722,7 @@ public class ggevent extends JavaPlugin implements Listener {
 										}
 									} else
 								// Own karma goes into "ggkarmaformat" through %karma%.
-								if (p.hasPermission("gg.karma")) {
+								if (p != null && p.hasPermission("gg.karma")) {
 									sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmaformat").replaceAll("%karma%", String.valueOf(PointsAPI.getPoints(p)))));
 								} else {
 									sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarma-nopermission")));
@@ -730,7 +733,7 @@ public class ggevent extends JavaPlugin implements Listener {
 							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("economy-notenabled")));
 					}
 				} else if (args[0].equalsIgnoreCase("reload")) {
-					if (p.hasPermission("gg.reload")) {
+					if (sender.hasPermission("gg.reload")) {
 						// The file is re-read first, so the version check below sees the value on
 						// disk.
 						reloadConfig();
@@ -746,13 +749,13 @@ public class ggevent extends JavaPlugin implements Listener {
 						//reload command
 						sender.sendMessage(ChatColor.DARK_GRAY.toString() + "[" + ChatColor.GRAY + "GG" + ChatColor.DARK_GRAY + "] " + ChatColor.GREEN + "GG configuration successfully reloaded!");
 					} else {
-						p.sendMessage(ChatColor.RED + "You don't have permissions to perform this command!");
+						sender.sendMessage(ChatColor.RED + "You don't have permissions to perform this command!");
 					}
 				} else if (args[0].equalsIgnoreCase("color")) {
 					// The menu is available only when the GUI is enabled and the sender has
 					// "gg.golden".
 					if (getConfig().getBoolean("goldengg.use-gui")) {
-						if (p.hasPermission("gg.golden")) {
+						if (p != null && p.hasPermission("gg.golden")) {
 							//color command
 							Inventory i = this.getServer().createInventory(null, 9*5, "GG Color");
 							
@@ -837,8 +840,7 @@ public class ggevent extends JavaPlugin implements Listener {
 				}
 			}
 		}
-		// Always returns false. Bukkit then also sends the command's usage text after any message
-		// above.
-		return false;
+		// Every command is answered above, so Bukkit need not send its usage text.
+		return true;
 	}
 }

@@ -48,7 +48,7 @@ class GgTest extends PluginHarness {
     @Test
     void aWordIsRewardedByRankOncePerDelay() throws Exception {
         start("goldengg:", "  color: '&e'");
-        run("join Alice world gg.golden gg.amountrank3 gg.amountrank8", "join Bob world gg.golden");
+        run("join Alice world gg.golden gg.amountrank3 gg.amountrank8", "join Bob world gg.golden gg.delay.bypass");
         int alice = points("Alice");
         String printed = run("chat Alice GG");
         assertTrue(printed.contains("<Alice> §e§6GG\n[to Alice] §aGG! You got §68 §akarma."), printed);
@@ -62,8 +62,9 @@ class GgTest extends PluginHarness {
         assertEquals(alice + 16, points("Alice"));
 
         int bob = points("Bob");
-        assertTrue(run("chat Bob gg").contains("[to Bob] §aGG! You got §61 §akarma."));
-        assertEquals(bob + 1, points("Bob"));
+        String reward = "<Bob> §e§6gg\n[to Bob] §aGG! You got §61 §akarma.\n";
+        assertEquals(reward + reward, run("chat Bob gg", "chat Bob gg"));
+        assertEquals(bob + 2, points("Bob"));
     }
 
     @Test
@@ -115,9 +116,10 @@ class GgTest extends PluginHarness {
         run("join Alice world gg.karmareset", "join Bob world");
         setPoints("Bob", 7);
         String printed = run("cmd Alice gg karma reset Bob");
-        assertTrue(printed.startsWith("[to Alice] §aThe karma of §6Bob §ais now 0.\n[to Alice] /gg"), printed);
+        assertEquals("[to Alice] §aThe karma of §6Bob §ais now 0.\n", printed);
         assertEquals(0, points("Bob"));
-        assertTrue(run("cmd Alice gg karma reset").contains("[to Alice] §cType the name of a player."));
+        assertEquals("[to Alice] §cType the name of an online player.\n", run("cmd Alice gg karma reset Carl"));
+        assertTrue(run("cmd Alice gg karma reset").contains("[to Alice] §cType the name of an online player."));
         assertTrue(run("cmd Bob gg karma reset Alice").contains("[to Bob] §cYou may not reset karma."));
     }
 
@@ -131,6 +133,7 @@ class GgTest extends PluginHarness {
         write("config.yml", "config-version: 2.0\n");
         run("cmd Alice gg reload");
         assertEquals("config-version: 2.0\n", read("config_old.yml"));
+        assertEquals("[to console] §8[§7GG§8] §aGG configuration successfully reloaded!\n", run("console gg reload"));
         assertTrue(run("cmd Bob gg reload").contains("[to Bob] §cYou don't have permissions to perform this command!"));
     }
 
