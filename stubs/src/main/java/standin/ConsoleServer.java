@@ -2,8 +2,9 @@
 // server thread at 20 ticks a second, and takes console lines that play the players:
 //   join <player> <world> [permission ...] | chat <player> <text ...> | cmd <player> <label> [args ...]
 //   click <player> <slot> | console <label> [args ...] | stop
-// It prints what a player or the console receives as "[to <player>] <text>" or "[to console] <text>", chat that goes out as "<<player>> <text>",
-// the plug-in's log and each inventory that opens. Start: java -jar stubs-1.0-server.jar <plugin.jar>
+// It prints what a player or the console receives as "[to <player>] <text>" or "[to console] <text>",
+// chat that goes out as "<<player>> <text>", the plug-in's log and each inventory that opens.
+// Start: java -jar stubs-1.0-server.jar <plugin.jar>
 package standin;
 
 import java.io.BufferedReader;
@@ -183,25 +184,25 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
     }
 
     /** As a server does, a command that returns false sends its usage from plugin.yml. */
-    private void command(CommandSender player, String label, String[] args) {
+    private void command(CommandSender sender, String label, String[] args) {
         for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
             if (entry.getKey().equalsIgnoreCase(label)) {
                 Command command = new Command(entry.getKey()) {
                 };
                 boolean[] handled = {true};
                 guard("Unhandled exception executing command '" + label + "'",
-                        () -> handled[0] = plugin.onCommand(player, command, label, args));
+                        () -> handled[0] = plugin.onCommand(sender, command, label, args));
                 Object usage = entry.getValue() == null ? null : entry.getValue().get("usage");
                 if (!handled[0]) {
                     for (String usageLine : (usage == null ? "/" + entry.getKey() : usage.toString())
                             .replace("<command>", label).split("\n")) {
-                        player.sendMessage(usageLine);
+                        sender.sendMessage(usageLine);
                     }
                 }
                 return;
             }
         }
-        player.sendMessage("Unknown command. Type \"/help\" for help.");
+        sender.sendMessage("Unknown command. Type \"/help\" for help.");
     }
 
     private void click(OnlinePlayer player, int slot) {
