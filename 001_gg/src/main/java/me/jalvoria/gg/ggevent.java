@@ -127,7 +127,7 @@ public class ggevent extends JavaPlugin implements Listener {
 						return;
 		}
     	
-		String msg = (String) e.getMessage();
+		String msg = e.getMessage();
 		List<String> words = this.getConfig().getStringList("words");
 		for (int i = 0; i < words.size(); i++) 
 		if (msg.toLowerCase().equalsIgnoreCase(words.get(i).toLowerCase())) {
@@ -506,7 +506,7 @@ public class ggevent extends JavaPlugin implements Listener {
         				Player target = sender.getServer().getPlayer(args[0]);
         				PointsAPI.setPoints(target, 0);
         				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
-        						getConfig().getString("ggkarmareset").replaceAll("%target%", args[0] + "")));
+        						getConfig().getString("ggkarmareset").replaceAll("%target%", args[0])));
         			}else {
         				sender.sendMessage(ChatColor.translateAlternateColorCodes('&'
         						, this.getConfig().getString("havetotypename")));

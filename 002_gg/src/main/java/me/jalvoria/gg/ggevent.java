@@ -571,7 +571,6 @@ public class ggevent extends JavaPlugin implements Listener {
 			        }
 			}
 		}
-		return;
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -713,7 +712,7 @@ public class ggevent extends JavaPlugin implements Listener {
 											if (args.length == 3 && sender.getServer().getPlayer(args[2]) != null) {
 												Player target = sender.getServer().getPlayer(args[2]);
 												PointsAPI.setPoints(target, 0);
-												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset").replaceAll("%target%", String.valueOf(args[2]))));
+												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset").replaceAll("%target%", args[2])));
 											} else {
 												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("havetotypename")));
 											}

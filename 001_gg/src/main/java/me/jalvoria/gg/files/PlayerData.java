@@ -38,22 +38,22 @@ public class PlayerData
 
     public void configSetBlack(Player p) {
         String uuid = p.getUniqueId().toString();
-        this.config.set("players." + uuid + ".color", Integer.valueOf(0));
+        this.config.set("players." + uuid + ".color", 0);
     }
 
     public void configSetDarkGreen(Player p) {
         String uuid = p.getUniqueId().toString();
-        this.config.set("players." + uuid + ".color", Integer.valueOf(2));
+        this.config.set("players." + uuid + ".color", 2);
     }
 
     public void configSetDarkAqua(Player p) {
         String uuid = p.getUniqueId().toString();
-        this.config.set("players." + uuid + ".color", Integer.valueOf(3));
+        this.config.set("players." + uuid + ".color", 3);
     }
 
     public void configSetDarkRed(Player p) {
         String uuid = p.getUniqueId().toString();
-        this.config.set("players." + uuid + ".color", Integer.valueOf(4));
+        this.config.set("players." + uuid + ".color", 4);
     }
 
     public void configSetNone(Player p) {
@@ -73,7 +73,7 @@ public class PlayerData
 
     public void configSetPurple(Player p) {
         String uuid = p.getUniqueId().toString();
-        this.config.set("players." + uuid + ".color", Integer.valueOf(5));
+        this.config.set("players." + uuid + ".color", 5);
     }
 
     public void configSetGreen(Player p) {
@@ -88,6 +88,6 @@ public class PlayerData
 
     public void configSetBlue(Player p) {
         String uuid = p.getUniqueId().toString();
-        this.config.set("players." + uuid + ".color", Integer.valueOf(9));
+        this.config.set("players." + uuid + ".color", 9);
     }
 }
