@@ -137,11 +137,11 @@ public class ggevent extends JavaPlugin implements Listener {
 					// then the global "goldengg.color" below is prepended in front of it, so the
 					// global code comes first in the final text.
 					if(this.getConfig().getBoolean("goldengg.use-gui")){
-						String UUID1 = p.getUniqueId().toString();
+						String uuid = p.getUniqueId().toString();
 						// The stored color is a bare code, so "&" is added before translating; a
 						// stored value "6" becomes "&6" and then the section-sign color code.
 						e.setMessage(ChatColor.translateAlternateColorCodes('&'
-								, "&" + playerData.getConfig().getString("players." + UUID1 + ".color"))
+								, "&" + playerData.getConfig().getString("players." + uuid + ".color"))
 								+ e.getMessage());
 					}
 				// The global color is prepended only for players with "gg.golden" and only while

@@ -213,16 +213,16 @@ public class ggevent extends JavaPlugin implements Listener {
 		    		        	if (e.getPlayer().hasPermission("gg.golden")) {
 		    		        		if (getConfig().getBoolean("goldengg.enabled") == true) {
 		    		        			
-		    		        			String UUID1 = p.getUniqueId().toString();
+		    		        			String uuid = p.getUniqueId().toString();
 		    		        				if (getConfig().getBoolean("goldengg.use-gui") == true) {
 		    		        					// A stored colour of "r" means no colour. Any other
 		    		        					// stored value is treated as a single colour-code
 		    		        					// character. It is prefixed with "&" and translated,
 		    		        					// so "6" becomes the gold code.
-		    		        					if ("r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+		    		        					if ("r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
 		    		        						e.setMessage(e.getMessage());
 		    		        					} else {
-		    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + UUID1 + ".color")) + e.getMessage());
+		    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + uuid + ".color")) + e.getMessage());
 		    		        					}
 		    		        				}
 		    		        				// This check sits outside the use-gui condition. When
@@ -230,7 +230,7 @@ public class ggevent extends JavaPlugin implements Listener {
 		    		        				// missing entry (null), "goldengg.color" is put in
 		    		        				// front of the message. With the GUI on, it lands in
 		    		        				// front of the per-player code added just above.
-		    		        				if (!"r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+		    		        				if (!"r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
 		    		        					e.setMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("goldengg.color")) + e.getMessage());
 		    		        				}
 		    		        		}
@@ -314,15 +314,15 @@ public class ggevent extends JavaPlugin implements Listener {
 	        			if (e.getPlayer().hasPermission("gg.golden")) {
     		        		if (getConfig().getBoolean("goldengg.enabled") == true) {
     		        			
-    		        			String UUID1 = p.getUniqueId().toString();
+    		        			String uuid = p.getUniqueId().toString();
     		        				if (getConfig().getBoolean("goldengg.use-gui") == true) {
-    		        					if ("r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+    		        					if ("r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
     		        						e.setMessage(e.getMessage());
     		        					} else {
-    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + UUID1 + ".color")) + e.getMessage());
+    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + uuid + ".color")) + e.getMessage());
     		        					}
     		        				}
-    		        				if (!"r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+    		        				if (!"r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
     		        					e.setMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("goldengg.color")) + e.getMessage());
     		        				}
     		        		}
@@ -417,17 +417,17 @@ public class ggevent extends JavaPlugin implements Listener {
 				    		        	if (e.getPlayer().hasPermission("gg.golden")) {
 				    		        		if (getConfig().getBoolean("goldengg.enabled") == true) {
 				    		        			
-				    		        			String UUID1 = p.getUniqueId().toString();
+				    		        			String uuid = p.getUniqueId().toString();
 				    		        				if (getConfig().getBoolean("goldengg.use-gui") == true) {
-				    		        					if ("r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+				    		        					if ("r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
 				    		        						e.setMessage(e.getMessage());
 				    		        					} else {
-				    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + UUID1 + ".color")) + e.getMessage());
+				    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + uuid + ".color")) + e.getMessage());
 				    		        					}
 				    		        				}
 				    		        				// Global colour applied whenever the stored colour
 				    		        				// is not "r", as above.
-				    		        				if (!"r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+				    		        				if (!"r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
 				    		        					e.setMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("goldengg.color")) + e.getMessage());
 				    		        				}
 				    		        		}
@@ -502,15 +502,15 @@ public class ggevent extends JavaPlugin implements Listener {
 			        			if (e.getPlayer().hasPermission("gg.golden")) {
 		    		        		if (getConfig().getBoolean("goldengg.enabled") == true) {
 		    		        			
-		    		        			String UUID1 = p.getUniqueId().toString();
+		    		        			String uuid = p.getUniqueId().toString();
 		    		        				if (getConfig().getBoolean("goldengg.use-gui") == true) {
-		    		        					if ("r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+		    		        					if ("r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
 		    		        						e.setMessage(e.getMessage());
 		    		        					} else {
-		    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + UUID1 + ".color")) + e.getMessage());
+		    		        						e.setMessage(ChatColor.translateAlternateColorCodes('&',"&" + playerData.getConfig().getString("players." + uuid + ".color")) + e.getMessage());
 		    		        					}
 		    		        				}
-		    		        				if (!"r".equals(playerData.getConfig().getString("players." + UUID1 + ".color"))) {
+		    		        				if (!"r".equals(playerData.getConfig().getString("players." + uuid + ".color"))) {
 		    		        					e.setMessage(ChatColor.translateAlternateColorCodes('&',getConfig().getString("goldengg.color")) + e.getMessage());
 		    		        				}
 		    		        		}
