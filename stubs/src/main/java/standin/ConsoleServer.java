@@ -366,11 +366,6 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         }
 
         @Override
-        public Player getPlayer() {
-            return this;
-        }
-
-        @Override
         public Server getServer() {
             return ConsoleServer.this;
         }

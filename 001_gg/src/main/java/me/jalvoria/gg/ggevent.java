@@ -101,7 +101,7 @@ public class ggevent extends JavaPlugin implements Listener {
     				public void run() {
     					try {
     				    if (updater.checkForUpdates()) {
-    				            p.getPlayer().sendMessage(ChatColor.AQUA + "An update for " + ChatColor.WHITE + "GG" + ChatColor.AQUA +  " was found! Version " + ChatColor.GOLD + updater.getLatestVersion() +  ChatColor.AQUA + " download link: " + ChatColor.GOLD + updater.getResourceURL() + ChatColor.AQUA + ".");
+    				            p.sendMessage(ChatColor.AQUA + "An update for " + ChatColor.WHITE + "GG" + ChatColor.AQUA +  " was found! Version " + ChatColor.GOLD + updater.getLatestVersion() +  ChatColor.AQUA + " download link: " + ChatColor.GOLD + updater.getResourceURL() + ChatColor.AQUA + ".");
     				        }
     				    } catch (Exception e) {
     				        ggevent.this.getLogger().warning("Could not check for updates! Stacktrace:");

@@ -146,9 +146,7 @@ public class ggevent extends JavaPlugin implements Listener {
 				public void run() {
 					try {
 						if(updater.checkForUpdates()) {
-							// Goes through p.getPlayer() because the task runs after the join
-							// event has finished.
-							p.getPlayer().sendMessage(ChatColor.AQUA + "An update for " + ChatColor.WHITE + "GG" + ChatColor.AQUA + " was found! Version " + ChatColor.GOLD + updater.getLatestVersion() + ChatColor.AQUA + " download link: " + ChatColor.GOLD + updater.getResourceURL() + ChatColor.AQUA + ".");
+							p.sendMessage(ChatColor.AQUA + "An update for " + ChatColor.WHITE + "GG" + ChatColor.AQUA + " was found! Version " + ChatColor.GOLD + updater.getLatestVersion() + ChatColor.AQUA + " download link: " + ChatColor.GOLD + updater.getResourceURL() + ChatColor.AQUA + ".");
 						}
 					} catch (Exception e) {
 						getLogger().warning("Could not check for updates! Stacktrace:");

@@ -10,6 +10,4 @@ public interface Player extends HumanEntity, CommandSender {
     UUID getUniqueId();
 
     World getWorld();
-
-    Player getPlayer();
 }
