@@ -241,7 +241,7 @@ public class ggevent extends JavaPlugin implements Listener {
      * here must stay identical to the names given to the items there.
      */
     @EventHandler
-    public void InvenClick(InventoryClickEvent event){
+    public void onInventoryClick(InventoryClickEvent event){
     	Player player = (Player) event.getWhoClicked();
     	Inventory open = event.getClickedInventory();
     	ItemStack item = event.getCurrentItem();

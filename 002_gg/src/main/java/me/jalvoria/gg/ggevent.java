@@ -573,7 +573,7 @@ public class ggevent extends JavaPlugin implements Listener {
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler
-    public void InvenClick(InventoryClickEvent event) {
+    public void onInventoryClick(InventoryClickEvent event) {
 		// The clicker is assumed to be a Player.
 		Player player = (Player) event.getWhoClicked();
         Inventory open = event.getClickedInventory();
@@ -757,7 +757,7 @@ public class ggevent extends JavaPlugin implements Listener {
 							Inventory i = this.getServer().createInventory(null, 9*5, "GG Color");
 							
 						    	// Each display name set here must match the string compared in
-						    	// InvenClick, or the click has no effect.
+						    	// onInventoryClick, or the click has no effect.
 						    	ItemStack gold = new ItemStack(Material.INK_SACK, 1, (short) 14);
 						    	ItemMeta gold1 = gold.getItemMeta();
 						    	gold1.setDisplayName(ChatColor.GOLD + "GOLD");
