@@ -502,8 +502,8 @@ public class ggevent extends JavaPlugin implements Listener {
         		if(sender.hasPermission("gg.karmareset")) {
         			// Exactly one argument, the name of an online player, is required; any other
         			// count or an offline name shows the "havetotypename" message.
-        			if(args.length == 1 && sender.getServer().getPlayer(args[0]) != null){
-        				Player target = sender.getServer().getPlayer(args[0]);
+        			Player target = args.length == 1 ? sender.getServer().getPlayer(args[0]) : null;
+        			if(target != null){
         				PointsAPI.setPoints(target, 0);
         				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', 
         						getConfig().getString("ggkarmareset").replaceAll("%target%", args[0])));

@@ -707,8 +707,8 @@ public class ggevent extends JavaPlugin implements Listener {
 									if (args.length > 1) {
 										if (sender.hasPermission("gg.karmareset")) {
 											// An offline name is answered as a missing one.
-											if (args.length == 3 && sender.getServer().getPlayer(args[2]) != null) {
-												Player target = sender.getServer().getPlayer(args[2]);
+											Player target = args.length == 3 ? sender.getServer().getPlayer(args[2]) : null;
+											if (target != null) {
 												PointsAPI.setPoints(target, 0);
 												sender.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("ggkarmareset").replaceAll("%target%", args[2])));
 											} else {
